@@ -1,0 +1,42 @@
+package com.cylelia.fengkuangcaiqiche.activity;
+
+import android.view.View;
+
+import com.cylelia.fengkuangcaiqiche.R;
+import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+
+/**
+ * Answer A listener; it is correct when correctAnswer is "1".
+ */
+class AnswerOptionOneListener implements View.OnClickListener {
+
+	final MainGameActivity activity;
+
+	AnswerOptionOneListener(MainGameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Disabled at once so a second tap cannot apply the result twice.
+		v.setClickable(false);
+		if (activity.correctAnswer.equals("1")) {
+			activity.restartWorker();
+			activity.answerAButton.setBackgroundResource(R.drawable.select_item_right);
+		} else {
+			CommonUtil.onWrongAnswer();
+			activity.answerAButton.setBackgroundResource(R.drawable.select_item_wrong);
+			activity.showToast(1);
+			// A wrong answer costs one from CoinWallet. At zero the count is left alone and the
+			// no-life dialog shows, so it never drops below zero here.
+			if (CoinWallet.getInstance().getCount() > 0) {
+				CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() - 1);
+			} else {
+				activity.showNotEnoughLifeDialog(activity);
+			}
+			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance()
+					.getCount()));
+		}
+	}
+}

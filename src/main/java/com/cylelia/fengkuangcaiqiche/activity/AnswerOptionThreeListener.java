@@ -1,0 +1,41 @@
+package com.cylelia.fengkuangcaiqiche.activity;
+
+import android.view.View;
+
+import com.cylelia.fengkuangcaiqiche.R;
+import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+
+/**
+ * Answer C listener; it is correct when correctAnswer is "3".
+ */
+class AnswerOptionThreeListener implements View.OnClickListener {
+
+	final MainGameActivity activity;
+
+	AnswerOptionThreeListener(MainGameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Disabled at once so a repeated tap cannot score or penalise twice.
+		v.setClickable(false);
+		if (activity.correctAnswer.equals("3")) {
+			activity.restartWorker();
+			activity.answerCButton.setBackgroundResource(R.drawable.select_item_right);
+		} else {
+			CommonUtil.onWrongAnswer();
+			activity.answerCButton.setBackgroundResource(R.drawable.select_item_wrong);
+			activity.showToast(1);
+			// A miss takes one from CoinWallet only while it is positive. At zero the no-life
+			// dialog appears instead.
+			if (CoinWallet.getInstance().getCount() > 0) {
+				CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() - 1);
+			} else {
+				activity.showNotEnoughLifeDialog(activity);
+			}
+			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance().getCount()));
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.cylelia.fengkuangcaiqiche.activity;
+
+import android.view.View;
+
+import com.cylelia.fengkuangcaiqiche.R;
+import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+
+/**
+ * Answer B listener; it is correct when correctAnswer is "2".
+ */
+class AnswerOptionTwoListener implements View.OnClickListener {
+
+	final MainGameActivity activity;
+
+	AnswerOptionTwoListener(MainGameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Disabled at once so a repeated tap cannot score or penalise twice.
+		v.setClickable(false);
+		if (activity.correctAnswer.equals("2")) {
+			activity.restartWorker();
+			activity.answerBButton.setBackgroundResource(R.drawable.select_item_right);
+		} else {
+			CommonUtil.onWrongAnswer();
+			activity.answerBButton.setBackgroundResource(R.drawable.select_item_wrong);
+			activity.showToast(1);
+			// A miss takes one from CoinWallet, but only while it is above zero. At zero the
+			// no-life dialog shows and the count stays at 0.
+			if (CoinWallet.getInstance().getCount() > 0) {
+				CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() - 1);
+			} else {
+				activity.showNotEnoughLifeDialog(activity);
+			}
+			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance()
+					.getCount()));
+		}
+	}
+}

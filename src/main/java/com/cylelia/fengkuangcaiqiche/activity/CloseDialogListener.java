@@ -1,0 +1,23 @@
+package com.cylelia.fengkuangcaiqiche.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close button: only dismisses its dialog.
+ */
+class CloseDialogListener implements View.OnClickListener {
+
+	final MainGameActivity activity;
+	private final Dialog dialog;
+
+	CloseDialogListener(MainGameActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}
