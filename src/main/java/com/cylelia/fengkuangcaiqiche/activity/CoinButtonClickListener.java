@@ -18,7 +18,7 @@ class CoinButtonClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// Fast repeated taps are skipped, so the AppConnect offers screen opens only once per
 			// tap burst.
-			if (!CommonUtil.isFastDoubleClick()) {
+			if (!CommonUtil.isClickBlocked()) {
 				AppConnect.getInstance(activity).showOffers(
 						activity);
 			}

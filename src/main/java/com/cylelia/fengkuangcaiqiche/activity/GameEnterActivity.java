@@ -53,7 +53,7 @@ public class GameEnterActivity extends Activity implements View.OnClickListener,
 		
 		// Adds the four level counters plus one and divides by 3.79. All zero gives 1 / 3.79 =
 		// 0.26%, and a sum of 378 gives 100.00%.
-		float percent = (float)((app.getDazhahuiLevel() + app.getXiaojiaocheLevel() + app.getZhongLevel() + app.getSuvLevel()
+		float percent = (float)((app.getPage1Checkpoint() + app.getPage2Checkpoint() + app.getPage3Checkpoint() + app.getPage4Checkpoint()
 				+ 1) / 3.79);
 		
 		// Reached only when the level sum is -1 or less.
@@ -90,7 +90,7 @@ public class GameEnterActivity extends Activity implements View.OnClickListener,
 		CommonUtil.bindActivity(this);
 		// CoinWallet must exist before onResume calls getInstance().getSlipState().
 		CoinWallet.init(this);
-		CommonUtil.prepareActivity(this);
+		CommonUtil.init(this);
 		
 		findViews();
 		setListeners();

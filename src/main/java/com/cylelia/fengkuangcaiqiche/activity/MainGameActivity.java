@@ -174,24 +174,24 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		case R.id.back:
 			// Rapid repeat taps are ignored before the click sound plays, so a double tap cannot
 			// run an action twice.
-			if(CommonUtil.isFastClick()){
+			if(CommonUtil.isClickBlocked()){
 				return;
 			}
-			CommonUtil.onButtonClicked();
+			CommonUtil.playClickSound();
 			finish();
 			break;
 		case R.id.delete:
-			if(CommonUtil.isFastClick()){
+			if(CommonUtil.isClickBlocked()){
 				return;
 			}
-			CommonUtil.onButtonClicked();
+			CommonUtil.playClickSound();
 			showRemoveWrongDialog(this);
 			break;
 		case R.id.help:
-			if(CommonUtil.isFastClick()){
+			if(CommonUtil.isClickBlocked()){
 				return;
 			}
-			CommonUtil.onButtonClicked();
+			CommonUtil.playClickSound();
 			showBuyLifeDialog(this);
 			break;
 		// The web button has no fast-click guard, so a double tap can open two dialogs.
@@ -201,10 +201,10 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			
 		
 		case R.id.next:
-			if (CommonUtil.isFastClick()) {
+			if (CommonUtil.isClickBlocked()) {
 				return;
 			}
-			CommonUtil.onButtonClicked();
+			CommonUtil.playClickSound();
 			pendingNext = false;
 			// Each category ends at its last zero-based index: 168 means 169 levels, 49 means 50,
 			// and 79 means 80 for categories 3 and 4. These must stay in step with the page lists,
@@ -268,7 +268,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		awardLayout=(LinearLayout) findViewById(R.id.award);
 		gameLayout=(LinearLayout) findViewById(R.id.gameLayout);
 		healthTextView=(TextView) findViewById(R.id.healthTextView);
-		healthTextView.setText(String.valueOf(CoinWallet.getInstance().getLife()));
+		healthTextView.setText(String.valueOf(CoinWallet.getInstance().getCount()));
 		answerAButton=(Button) findViewById(R.id.answeraButton);
 		answerBButton=(Button) findViewById(R.id.answerbButton);
 		answerCButton=(Button) findViewById(R.id.answercButton);
@@ -282,7 +282,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		
 	}
 	
-	private void showToast(int kind_life) {
+	void showToast(int kind_life) {
 		LayoutInflater inflater = getLayoutInflater();  
         View layout = inflater.inflate(R.layout.toast_main,  
                         null);  
@@ -579,7 +579,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			scaleTextAnim2=AnimationUtils.loadAnimation(this, R.anim.dialog_scale_text2);
 			// With no lives left the player is stopped at once by a dialog that cannot be
 			// cancelled.
-			if (CoinWallet.getInstance().getLife()<1) {
+			if (CoinWallet.getInstance().getCount()<1) {
 				showNotEnoughLifeDialog(this);
 			} 
 		}
@@ -604,7 +604,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		// coinText is bound before points are requested, so the update posted from getUpdatePoints
 		// has a view to write to.
 		coinText = (TextView) findViewById(R.id.coin);
-		CommonUtil.onActivityResumed(this);
+		CommonUtil.bindActivity(this);
 		AppConnect.getInstance(this).getPoints(this);
 	}
 	

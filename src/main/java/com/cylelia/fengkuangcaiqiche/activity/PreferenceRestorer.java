@@ -25,13 +25,13 @@ class PreferenceRestorer extends Thread {
 		// keys and values are stored encoded
 		caitu.setCoin(Integer.parseInt(KeyEncoder.decode(prefs.getString(
 				KeyEncoder.encode("coin"), KeyEncoder.encode("0")))));
-		caitu.setCurrentCheckpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("currentcheckpoint"),
+		caitu.setPage1Checkpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("currentcheckpoint"),
 				KeyEncoder.encode("0")))));
-		caitu.setJiaocheCheckpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("jiaochecheckpoint"),
+		caitu.setPage2Checkpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("jiaochecheckpoint"),
 				KeyEncoder.encode("0")))));
-		caitu.setZhongcheCheckpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("zhongchecheckpoint"),
+		caitu.setPage3Checkpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("zhongchecheckpoint"),
 				KeyEncoder.encode("0")))));
-		caitu.setSuvcheCheckpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("suvchecheckpoint"),
+		caitu.setPage4Checkpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("suvchecheckpoint"),
 				KeyEncoder.encode("0")))));
 		// Set last. If any parseInt throws, this line is never reached.
 		activity.updateChecked = true;

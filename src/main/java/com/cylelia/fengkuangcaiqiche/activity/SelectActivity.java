@@ -85,7 +85,7 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 		
 		// Same formula as GameEnterActivity. 169 + 50 + 80 + 80 = 379 levels, so (sum + 1) / 3.79
 		// is a percent, and all zero shows 0.26%.
-		float percent = (float)((app.getDazhahuiLevel() + app.getXiaojiaocheLevel() + app.getZhongLevel() + app.getSuvLevel()
+		float percent = (float)((app.getPage1Checkpoint() + app.getPage2Checkpoint() + app.getPage3Checkpoint() + app.getPage4Checkpoint()
 				+ 1) / 3.79);
 		
 		if (percent <= 0) {
@@ -195,7 +195,7 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 		 	if(CoinWallet.getInstance() == null)
 		 	{
 		 		CoinWallet.init(this);
-		 		CommonUtil.prepareActivity(this);
+		 		CommonUtil.init(this);
 		 	}
 	}
 
@@ -211,10 +211,10 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 		AppConnect.getInstance(this).getPoints(this); 
 		
 		app = (Caitu)getApplication();
-		dazhahuiLevel = app.getDazhahuiLevel();
-		xiaojiaocheLevel = app.getXiaojiaocheLevel();
-		zhongLevel = app.getZhongLevel();
-		suvLevel = app.getSuvLevel();
+		dazhahuiLevel = app.getPage1Checkpoint();
+		xiaojiaocheLevel = app.getPage2Checkpoint();
+		zhongLevel = app.getPage3Checkpoint();
+		suvLevel = app.getPage4Checkpoint();
 		
 		dazhahuiTextView = (TextView)findViewById(R.id.dazhahuiTextView);
 		// Shows the next level to play over the total, so 0 shows 1/169. From 169 on it shows the

@@ -78,8 +78,8 @@ public class SelectLevelActivty extends Activity implements
 	 * For example, a sum of 378 gives 379 / 3.79 = 100.00%, and a sum of 0 gives 0.26%.
 	 */
 	private void updateBtnCheckpoint() {
-		int currentCheckpoint = app.getCurrentCheckpoint() + app.getJiaocheCheckpoint()
-				+ app.getZhongcheCheckpoint() + app.getSuvCheckpoint();
+		int currentCheckpoint = app.getPage1Checkpoint() + app.getPage2Checkpoint()
+				+ app.getPage3Checkpoint() + app.getPage4Checkpoint();
 
 		// unlockedLevel is zero-based, so the label shows one more.
 		checkpointView.setCurrentPoints(unlockedLevel + 1);
@@ -159,7 +159,7 @@ public class SelectLevelActivty extends Activity implements
 			}
 
 			Caitu app = (Caitu) getApplication();
-			app.setPageOneQuestions(questions);
+			app.setPage1Questions(questions);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -197,7 +197,7 @@ public class SelectLevelActivty extends Activity implements
 			}
 
 			Caitu app = (Caitu) getApplication();
-			app.setPageTwoQuestions(questions);
+			app.setPage2Questions(questions);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -235,7 +235,7 @@ public class SelectLevelActivty extends Activity implements
 			}
 
 			Caitu app = (Caitu) getApplication();
-			app.setPageThreeQuestions(questions);
+			app.setPage3Questions(questions);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -273,7 +273,7 @@ public class SelectLevelActivty extends Activity implements
 			}
 
 			Caitu app = (Caitu) getApplication();
-			app.setPageFourQuestions(questions);
+			app.setPage4Questions(questions);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -298,22 +298,22 @@ public class SelectLevelActivty extends Activity implements
 		String encodeToSaveKey = settings.getString(
 				KeyEncoder.encode("currentcheckpoint"), KeyEncoder.encode("0"));
 		String rawCheckpoint = KeyEncoder.decode(encodeToSaveKey);
-		app.setCurrentCheckpoint(Integer.parseInt(rawCheckpoint));
+		app.setPage1Checkpoint(Integer.parseInt(rawCheckpoint));
 
 		String encodeToSaveKey2 = settings.getString(
 				KeyEncoder.encode("jiaochecheckpoint"), KeyEncoder.encode("0"));
 		String rawCheckpoint2 = KeyEncoder.decode(encodeToSaveKey2);
-		app.setJiaocheCheckpoint(Integer.parseInt(rawCheckpoint2));
+		app.setPage2Checkpoint(Integer.parseInt(rawCheckpoint2));
 
 		String encodeToSaveKey3 = settings.getString(
 				KeyEncoder.encode("zhongchecheckpoint"), KeyEncoder.encode("0"));
 		String rawCheckpoint3 = KeyEncoder.decode(encodeToSaveKey3);
-		app.setZhongcheCheckpoint(Integer.parseInt(rawCheckpoint3));
+		app.setPage3Checkpoint(Integer.parseInt(rawCheckpoint3));
 
 		String encodeToSaveKey4 = settings.getString(
 				KeyEncoder.encode("suvchecheckpoint"), KeyEncoder.encode("0"));
 		String rawCheckpoint4 = KeyEncoder.decode(encodeToSaveKey4);
-		app.setSuvCheckpoint(Integer.parseInt(rawCheckpoint4));
+		app.setPage4Checkpoint(Integer.parseInt(rawCheckpoint4));
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class SelectLevelActivty extends Activity implements
 		app = (Caitu) getApplication();
 
 		// 数据尚未加载时先加载关卡和存档
-		if (app.getLevelData() == null) {
+		if (app.getPage1Questions() == null) {
 			loadLevelData();
 			loadSavedState();
 
@@ -395,7 +395,7 @@ public class SelectLevelActivty extends Activity implements
 		// unlocked level.
 		if (chooseButton == 1) {
 			checkpointView.setCurPage(0);
-			int currentCheckpoint = app.getCurrentCheckpoint();
+			int currentCheckpoint = app.getPage1Checkpoint();
 			if (currentCheckpoint > 168) {
 				currentCheckpoint--;
 			}
@@ -403,7 +403,7 @@ public class SelectLevelActivty extends Activity implements
 			selectedLevel = unlockedLevel;
 		} else if (chooseButton == 2) {
 			checkpointView.setCurPage(1);
-			int currentCheckpoint = app.getJiaocheCheckpoint();
+			int currentCheckpoint = app.getPage2Checkpoint();
 			if (currentCheckpoint > 49) {
 				currentCheckpoint--;
 			}
@@ -411,7 +411,7 @@ public class SelectLevelActivty extends Activity implements
 			selectedLevel = unlockedLevel;
 		} else if (chooseButton == 3) {
 			checkpointView.setCurPage(2);
-			int currentCheckpoint = app.getZhongcheCheckpoint();
+			int currentCheckpoint = app.getPage3Checkpoint();
 			if (currentCheckpoint > 79) {
 				currentCheckpoint--;
 			}
@@ -419,7 +419,7 @@ public class SelectLevelActivty extends Activity implements
 			selectedLevel = unlockedLevel;
 		} else if (chooseButton == 4) {
 			checkpointView.setCurPage(3);
-			int currentCheckpoint = app.getSuvCheckpoint();
+			int currentCheckpoint = app.getPage4Checkpoint();
 			if (currentCheckpoint > 79) {
 				currentCheckpoint--;
 			}
@@ -441,7 +441,7 @@ public class SelectLevelActivty extends Activity implements
 
 		// 广告
 		coinText = (TextView) findViewById(R.id.coin);
-		CommonUtil.resume(this);
+		CommonUtil.bindActivity(this);
 		AppConnect.getInstance(this).getPoints(this);
 	}
 }

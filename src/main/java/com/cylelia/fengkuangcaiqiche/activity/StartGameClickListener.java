@@ -18,7 +18,7 @@ class  StartGameClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// Fast repeated taps are ignored so that one tap starts one game. The position extra
 			// is the zero-based selectedLevel.
-			if (!CommonUtil.isFastDoubleClick()) {
+			if (!CommonUtil.isClickBlocked()) {
 				CommonUtil.playClickSound();
 
 				Intent intent = new Intent(activity, MainGameActivity.class);

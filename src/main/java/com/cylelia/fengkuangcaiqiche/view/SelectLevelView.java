@@ -62,19 +62,19 @@ public class SelectLevelView extends View {
 		switch (curPage) {
 		case 0:
 			contentHeight = 3850;
-			setPoints(app.getFirstPageQuestions());
+			setPoints(app.getPage1Questions());
 			break;
 		case 1:
 			contentHeight = 1250;
-			setPoints(app.getSecondPageQuestions());
+			setPoints(app.getPage2Questions());
 			break;
 		case 2:
 			contentHeight = 1600;
-			setPoints(app.getThirdPageQuestions());
+			setPoints(app.getPage3Questions());
 			break;
 		case 3:
 			contentHeight = 1600;
-			setPoints(app.getFourthPageQuestions());
+			setPoints(app.getPage4Questions());
 		}
 	}
 
