@@ -190,7 +190,7 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 		super.onCreate(savedInstanceState);
 		 setContentView(R.layout.select_layout);
 		 
-		 	// CoinWallet setup and prepareActivity run here only when no wallet instance exists
+		 	// CoinWallet setup and CommonUtil.init run here only when no wallet instance exists
 		 	// yet. Otherwise the existing one is reused.
 		 	if(CoinWallet.getInstance() == null)
 		 	{
