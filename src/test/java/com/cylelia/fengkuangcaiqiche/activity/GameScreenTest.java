@@ -95,16 +95,6 @@ public class GameScreenTest extends GameTestBase {
 	}
 
 	@Test
-	public void nextOnLastLevelOpensNextCategory() throws Exception {
-		MainGameActivity game = game(1, 168);
-		answerRight(game);
-		assertEquals("0", CoinWallet.getInstance().getLevelTwoUnlock());
-		tap(game.findViewById(R.id.next));
-		assertEquals("1", CoinWallet.getInstance().getLevelTwoUnlock());
-		assertTrue(game.isFinishing());
-	}
-
-	@Test
 	public void hintHidesOneWrongAnswerForTenPoints() throws Exception {
 		for (int level = 0; level < 6; level++) {
 			MainGameActivity game = game(1, level);

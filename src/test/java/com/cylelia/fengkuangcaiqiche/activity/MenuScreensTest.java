@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -106,15 +105,16 @@ public class MenuScreensTest extends GameTestBase {
 
 		tap(select.findViewById(R.id.dazhahuiButton));
 		idle(1000);
-		Activity map = follow(select, SelectLevelActivty.class);
-		assertEquals(1, ((SelectLevelActivty) map).chooseButton);
+		assertEquals(1, follow(select, SelectLevelActivty.class).chooseButton);
 	}
 
 	@Test
 	public void categoryOpenedByLastLevelShowsOnCategoryScreen() throws Exception {
 		MainGameActivity game = game(1, 168);
 		GameScreenTest.answerRight(game);
+		assertEquals("0", CoinWallet.getInstance().getLevelTwoUnlock());
 		tap(game.findViewById(R.id.next));
+		assertEquals("1", CoinWallet.getInstance().getLevelTwoUnlock());
 		assertTrue(game.isFinishing());
 
 		SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
