@@ -42,6 +42,7 @@ class DataPageLoader extends Thread {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
+			br.close();
 			JSONObject data = new JSONObject(sb.toString());
 			// The file must be an object with a "data" array; if it is missing, getJSONArray
 			// throws and the whole page is skipped.
@@ -82,6 +83,7 @@ class DataPageLoader extends Thread {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
+			br.close();
 			JSONObject data = new JSONObject(sb.toString());
 			JSONArray jarray = data.getJSONArray("data");
 			int size = jarray.length();
@@ -114,6 +116,7 @@ class DataPageLoader extends Thread {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
+			br.close();
 			JSONObject data = new JSONObject(sb.toString());
 			JSONArray jarray = data.getJSONArray("data");
 			int size = jarray.length();
@@ -146,6 +149,7 @@ class DataPageLoader extends Thread {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
+			br.close();
 			JSONObject data = new JSONObject(sb.toString());
 			JSONArray jarray = data.getJSONArray("data");
 			int size = jarray.length();

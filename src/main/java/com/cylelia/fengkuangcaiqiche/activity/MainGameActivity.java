@@ -324,8 +324,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		// check network
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-		// Without an active network a toast is shown, yet the web dialog and the blocking loading
-		// dialog still open.
+		// Without an active network a toast is shown and neither dialog opens.
 		if (networkInfo != null && networkInfo.isAvailable()) {
 			mWebView.setWebViewClient(new GameWebViewClient(this));
 			mWebView.setScrollBarStyle(1);
@@ -335,6 +334,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			mWebView.loadUrl(currentQuestion.getUrl());
 		} else {
 			showToast(KIND_NETWORK);
+			return;
 		}
 		final Dialog dialog2 = new Dialog(this, R.style.theme_dialog_alert);
 		dialog2.setContentView(R.layout.load_dialog);
@@ -689,6 +689,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			while ((line=reader.readLine())!=null) {
 				sb.append(line);
 			}
+			reader.close();
 			JSONObject json=new JSONObject(sb.toString());
 			JSONArray jsonArray=json.getJSONArray("data");
 			int arrayLength=jsonArray.length();
@@ -716,6 +717,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		    while ((line=reader.readLine())!=null) {
 			  sb.append(line);
 		    }
+		    reader.close();
 		    JSONObject json=new JSONObject(sb.toString());
 		    JSONArray jsonArray=json.getJSONArray("data");
 		    int arrayLength=jsonArray.length();
@@ -743,6 +745,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		    while ((line=reader.readLine())!=null) {
 			  sb.append(line);
 		    }
+		    reader.close();
 		    JSONObject json=new JSONObject(sb.toString());
 		    JSONArray jsonArray=json.getJSONArray("data");
 		    int arrayLength=jsonArray.length();
@@ -770,6 +773,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		    while ((line=reader.readLine())!=null) {
 			  sb.append(line);
 		    }
+		    reader.close();
 		    JSONObject json=new JSONObject(sb.toString());
 		    JSONArray jsonArray=json.getJSONArray("data");
 		    int arrayLength=jsonArray.length();

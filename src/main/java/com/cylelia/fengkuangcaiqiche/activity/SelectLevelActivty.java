@@ -138,6 +138,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((tmpStr = bufferedReader.readLine()) != null) {
 				strBuf.append(tmpStr);
 			}
+			bufferedReader.close();
 
 			JSONObject jsonObject = new JSONObject(strBuf.toString());
 			JSONArray dataArray = jsonObject.getJSONArray("data");
@@ -176,6 +177,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((tmpStr = bufferedReader.readLine()) != null) {
 				strBuf.append(tmpStr);
 			}
+			bufferedReader.close();
 
 			JSONObject jsonObject = new JSONObject(strBuf.toString());
 			JSONArray dataArray = jsonObject.getJSONArray("data");
@@ -214,6 +216,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((tmpStr = bufferedReader.readLine()) != null) {
 				strBuf.append(tmpStr);
 			}
+			bufferedReader.close();
 
 			JSONObject jsonObject = new JSONObject(strBuf.toString());
 			JSONArray dataArray = jsonObject.getJSONArray("data");
@@ -252,6 +255,7 @@ public class SelectLevelActivty extends Activity implements
 			while ((tmpStr = bufferedReader.readLine()) != null) {
 				strBuf.append(tmpStr);
 			}
+			bufferedReader.close();
 
 			JSONObject jsonObject = new JSONObject(strBuf.toString());
 			JSONArray dataArray = jsonObject.getJSONArray("data");

@@ -136,7 +136,7 @@ public class SelectLevelView extends View {
 	}
 
 	private void drawLines(Canvas canvas) {
-		canvas.restore();
+		canvas.save();
 
 		int count = points.size();
 		// drawLines takes 4 floats per segment (x0,y0,x1,y1), so 3 points make 2 segments in 8
@@ -159,7 +159,7 @@ public class SelectLevelView extends View {
 
 		canvas.drawLines(pts, linePaint);
 
-		canvas.save();
+		canvas.restore();
 	}
 
 	private void drawItems(Canvas canvas) {

@@ -2,10 +2,14 @@ package com.cylelia.fengkuangcaiqiche.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -18,7 +22,9 @@ import com.cylelia.fengkuangcaiqiche.model.Question;
 import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class GameScreenTest extends GameTestBase {
 
@@ -146,6 +152,14 @@ public class GameScreenTest extends GameTestBase {
 	@Test
 	public void webDialogLoadsQuestionUrlAndCloses() throws Exception {
 		MainGameActivity game = game(3, 4);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		ShadowConnectivityManager net = shadowOf(cm);
+		net.setActiveNetworkInfo(null);
+		tap(game.findViewById(R.id.urlButton));
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+		assertNotNull(ShadowToast.getLatestToast());
+		net.setActiveNetworkInfo(online);
 		tap(game.findViewById(R.id.urlButton));
 		Dialog web = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -3,6 +3,8 @@ package com.cylelia.fengkuangcaiqiche.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -84,5 +86,13 @@ public class LevelMapTest extends GameTestBase {
 		assertEquals(-1, hit[0]);
 		touch(view, 105, 60);
 		assertEquals(-1, hit[0]);
+	}
+
+	@Test
+	public void drawsMapOnACanvasWithItsSavesBalanced() {
+		View view = openMap(1).findViewById(R.id.checkpoints);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		assertEquals(1, canvas.getSaveCount());
 	}
 }
