@@ -27,7 +27,7 @@ class AnswerOptionOneListener implements View.OnClickListener {
 		} else {
 			CommonUtil.onWrongAnswer();
 			activity.answerAButton.setBackgroundResource(R.drawable.select_item_wrong);
-			activity.showToast(1);
+			activity.showToast(activity.KIND_LIFE);
 			// A wrong answer costs one from CoinWallet. At zero the count is left alone and the
 			// no-life dialog shows, so it never drops below zero here.
 			if (CoinWallet.getInstance().getCount() > 0) {

@@ -27,7 +27,7 @@ class AnswerOptionThreeListener implements View.OnClickListener {
 		} else {
 			CommonUtil.onWrongAnswer();
 			activity.answerCButton.setBackgroundResource(R.drawable.select_item_wrong);
-			activity.showToast(1);
+			activity.showToast(activity.KIND_LIFE);
 			// A miss takes one from CoinWallet only while it is positive. At zero the no-life
 			// dialog appears instead.
 			if (CoinWallet.getInstance().getCount() > 0) {

@@ -27,7 +27,7 @@ class AnswerOptionTwoListener implements View.OnClickListener {
 		} else {
 			CommonUtil.onWrongAnswer();
 			activity.answerBButton.setBackgroundResource(R.drawable.select_item_wrong);
-			activity.showToast(1);
+			activity.showToast(activity.KIND_LIFE);
 			// A miss takes one from CoinWallet, but only while it is above zero. At zero the
 			// no-life dialog shows and the count stays at 0.
 			if (CoinWallet.getInstance().getCount() > 0) {

@@ -23,14 +23,14 @@ class HintClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		// While pendingNext is set, no further hint is given and nothing is spent.
-		if (activity.pendingNext == true) {
-			activity.showToast(2);
+		// While hintUsed is set, no further hint is given and nothing is spent.
+		if (activity.hintUsed == true) {
+			activity.showToast(activity.KIND_TIPS);
 		} else {
 			if (activity.updatedPoints < 10) {
 				activity.showNotEnoughCoinsDialog(activity);
 			} else {
-				activity.pendingNext = true;
+				activity.hintUsed = true;
 				activity.updateLevelNumber();
 				// pick a random answer to hide, shifting it if it is the correct one
 				int ar = new Random().nextInt(3) + 1;

@@ -71,7 +71,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 	private int levelIndex;
 	Question currentQuestion;
 	private GridView toolbarGrid;
-	boolean pendingNext;//下一关
+	boolean hintUsed;
 	
 	
 	private TextView titleText;
@@ -103,8 +103,8 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 	
 	/** Toast 图片种类 */
 	private final int KIND_NONE = 0;
-	private final int KIND_LIFE = 1;
-	private final int KIND_TIPS =2;
+	final int KIND_LIFE = 1;
+	final int KIND_TIPS =2;
 	private final int KIND_NETWORK =3;
 	private final int KIND_EXTRA = 4;
 	int[] iconIds = new int[] {R.drawable.controlbar_homepage,
@@ -129,17 +129,17 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		   View view = group.getChildAt(i);
 		   if (view instanceof ViewGroup){
 		      if (view instanceof LinearLayout){
-		         ((LinearLayout)view).setClickable(true);
-		         ((LinearLayout)view).setEnabled(true);
+		         view.setClickable(true);
+		         view.setEnabled(true);
 		      }
 		      enableViews((ViewGroup)view);
 		   }else if (view instanceof TextView){
-		         ((TextView)view).setEnabled(true);
-		         ((TextView)view).setClickable(true);
+		         view.setEnabled(true);
+		         view.setClickable(true);
 		   }else if (view instanceof Button){
-		      ((Button)view).setEnabled(true);
+		      view.setEnabled(true);
 		   }else if (view instanceof ImageView){
-		      ((ImageView)view).setEnabled(true);
+		      view.setEnabled(true);
 		   }
 		}       
 	}
@@ -152,17 +152,17 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		   View view = group.getChildAt(i);
 		   if (view instanceof ViewGroup){
 		      if (view instanceof LinearLayout){
-		         ((LinearLayout)view).setClickable(false);
-		         ((LinearLayout)view).setEnabled(false);
+		         view.setClickable(false);
+		         view.setEnabled(false);
 		      }
 		      disableViews((ViewGroup)view);
 		   }else if (view instanceof TextView){
-		         ((TextView)view).setEnabled(false);
-		         ((TextView)view).setClickable(false);
+		         view.setEnabled(false);
+		         view.setClickable(false);
 		   }else if (view instanceof Button){
-		      ((Button)view).setEnabled(false);
+		      view.setEnabled(false);
 		   }else if (view instanceof ImageView){
-		      ((ImageView)view).setEnabled(false);
+		      view.setEnabled(false);
 		   }
 		}       
 	}
@@ -205,7 +205,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 				return;
 			}
 			CommonUtil.playClickSound();
-			pendingNext = false;
+			hintUsed = false;
 			// Each category ends at its last zero-based index: 168 means 169 levels, 49 means 50,
 			// and 79 means 80 for categories 3 and 4. These must stay in step with the page lists,
 			// or the get() in loadCurrentQuestion runs past the end.
@@ -282,16 +282,16 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		
 	}
 	
-	void showToast(int kind_life) {
+	void showToast(int kind) {
 		LayoutInflater inflater = getLayoutInflater();  
         View layout = inflater.inflate(R.layout.toast_main,  
                         null);  
        ImageView img=(ImageView) layout.findViewById(R.id.imageView);
-       if (kind_life==KIND_LIFE) {
+       if (kind==KIND_LIFE) {
     	   img.setBackgroundResource(R.drawable.toast_life);
-   	} else if (kind_life==KIND_TIPS) {
+   	} else if (kind==KIND_TIPS) {
    		img.setBackgroundResource(R.drawable.toast_tishi);
-   	}  else if (kind_life==KIND_NETWORK) {
+   	}  else if (kind==KIND_NETWORK) {
    		img.setBackgroundResource(R.drawable.toast_network);
    	}
        
@@ -367,10 +367,9 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			map.put("itemText", text[i]);
 			arrayList.add(map);
 		}
-		SimpleAdapter mSimperAdapter = new SimpleAdapter(this, arrayList,
+		return new SimpleAdapter(this, arrayList,
 				R.layout.item_menu, new String[] { "itemImage", "itemText" },
 				new int[] { R.id.item_image, R.id.item_text });
-		return mSimperAdapter;
 	}
 	
 	
@@ -620,15 +619,15 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		// The listener is attached after the animation has started, so it depends on the animation
 		// still running when it is set.
 		dialogScaleAnim.setAnimationListener(new FirstAnimationListener(this));
-		int jieguo=0;
+		int checkpoint=0;
 		if (chooseType== 1) {
-			jieguo=gameApp.getPage1Checkpoint();
+			checkpoint=gameApp.getPage1Checkpoint();
 		} else if (chooseType==2) {
-			jieguo=gameApp.getPage2Checkpoint();
+			checkpoint=gameApp.getPage2Checkpoint();
 		} else if (chooseType==3) {
-			jieguo=gameApp.getPage3Checkpoint();
+			checkpoint=gameApp.getPage3Checkpoint();
 		} else if (chooseType==4) {
-			jieguo=gameApp.getPage4Checkpoint();
+			checkpoint=gameApp.getPage4Checkpoint();
 		}
 		// Percentage shown to the player: total cleared levels over all four categories plus one,
 		// divided by 3.79. Example: checkpoints 10, 5, 3, 0 give (18 + 1) / 3.79 ≈ 5.01, shown as
@@ -646,7 +645,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		// A checkpoint holds the count of levels cleared, so index 4 stores 5. The checkpoint, the
 		// 3 award points and the award banner apply only when a new highest level is cleared;
 		// replaying an earlier level gives nothing.
-		if (levelIndex+1>jieguo) {
+		if (levelIndex+1>checkpoint) {
 			CommonUtil.onLevelCleared();
 			if (chooseType== 1) {
 				gameApp.setPage1Checkpoint(levelIndex+1);
