@@ -68,7 +68,7 @@ class DataPageLoader extends Thread {
 			caitu.setPage1Questions(page1);
 			// This is set by whichever page stores first, so it can be true before all four pages
 			// are loaded.
-			activity.splashDone = true;
+			activity.dataLoaded = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -101,7 +101,7 @@ class DataPageLoader extends Thread {
 			}
 			Caitu caitu = (Caitu) activity.getApplication();
 			caitu.setPage2Questions(page2);
-			activity.splashDone = true;
+			activity.dataLoaded = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -134,7 +134,7 @@ class DataPageLoader extends Thread {
 			}
 			Caitu caitu = (Caitu) activity.getApplication();
 			caitu.setPage3Questions(page3);
-			activity.splashDone = true;
+			activity.dataLoaded = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -167,7 +167,7 @@ class DataPageLoader extends Thread {
 			}
 			Caitu caitu = (Caitu) activity.getApplication();
 			caitu.setPage4Questions(page4);
-			activity.splashDone = true;
+			activity.dataLoaded = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

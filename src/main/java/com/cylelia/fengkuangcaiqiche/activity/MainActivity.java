@@ -9,8 +9,8 @@ import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
 
 public class MainActivity extends Activity {
 	private final int loadingStep = 2;
-	boolean splashDone;
-	boolean updateChecked;
+	boolean dataLoaded;
+	boolean preferencesRestored;
 
 	/**
 	 * Created in the constructor, so the handler exists before onResume posts to it.
@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
 		loader.start();
 	}
 
-	private void startUpdateThread() {
+	private void startRestoreThread() {
 		PreferenceRestorer restorer = new PreferenceRestorer(this);
 		restorer.start();
 	}
@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 		// The loader and restorer threads run alongside the delay below, and nothing here waits
 		// for them.
 		startLoadingThread();
-		startUpdateThread();
+		startRestoreThread();
 	}
 
 	@Override

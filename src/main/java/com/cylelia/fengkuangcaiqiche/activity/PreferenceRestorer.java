@@ -7,7 +7,7 @@ import com.cylelia.fengkuangcaiqiche.util.KeyEncoder;
 
 /**
  * Thread that restores the coin count and checkpoint progress from preferences, then raises
- * updateChecked.
+ * preferencesRestored.
  */
 class PreferenceRestorer extends Thread {
 
@@ -34,6 +34,6 @@ class PreferenceRestorer extends Thread {
 		caitu.setPage4Checkpoint(Integer.parseInt(KeyEncoder.decode(prefs.getString(KeyEncoder.encode("suvchecheckpoint"),
 				KeyEncoder.encode("0")))));
 		// Set last. If any parseInt throws, this line is never reached.
-		activity.updateChecked = true;
+		activity.preferencesRestored = true;
 	}
 }

@@ -44,7 +44,7 @@ public abstract class GameTestBase {
 	MainActivity launch() throws InterruptedException {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		for (int i = 0; i < 200 && !(splash.updateChecked && app.getPage4Questions() != null); i++) {
+		for (int i = 0; i < 200 && !(splash.preferencesRestored && app.getPage4Questions() != null); i++) {
 			Thread.sleep(25);
 		}
 		return splash;

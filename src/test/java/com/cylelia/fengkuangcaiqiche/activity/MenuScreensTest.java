@@ -26,7 +26,7 @@ public class MenuScreensTest extends GameTestBase {
 		assertEquals(50, app.getPage2Questions().size());
 		assertEquals(80, app.getPage3Questions().size());
 		assertEquals(80, app.getPage4Questions().size());
-		assertTrue(splash.updateChecked);
+		assertTrue(splash.preferencesRestored);
 
 		idle(1900);
 		assertNull(shadowOf(splash).getNextStartedActivity());
