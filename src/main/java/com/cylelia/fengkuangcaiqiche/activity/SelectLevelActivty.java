@@ -294,29 +294,29 @@ public class SelectLevelActivty extends Activity implements
 		// decimal integer throws NumberFormatException, which is not caught here.
 		Caitu app = (Caitu) getApplication();
 		SharedPreferences settings = app.getPreferences();
-		String encodeToSaveCoin = settings
+		String encodedCoin = settings
 				.getString(KeyEncoder.encode("coin"), KeyEncoder.encode("0"));
-		String rawData = KeyEncoder.decode(encodeToSaveCoin);
-		app.setCoin(Integer.parseInt(rawData));
+		String rawCoin = KeyEncoder.decode(encodedCoin);
+		app.setCoin(Integer.parseInt(rawCoin));
 
-		String encodeToSaveKey = settings.getString(
+		String encodedCheckpoint = settings.getString(
 				KeyEncoder.encode("currentcheckpoint"), KeyEncoder.encode("0"));
-		String rawCheckpoint = KeyEncoder.decode(encodeToSaveKey);
+		String rawCheckpoint = KeyEncoder.decode(encodedCheckpoint);
 		app.setPage1Checkpoint(Integer.parseInt(rawCheckpoint));
 
-		String encodeToSaveKey2 = settings.getString(
+		String encodedCheckpoint2 = settings.getString(
 				KeyEncoder.encode("jiaochecheckpoint"), KeyEncoder.encode("0"));
-		String rawCheckpoint2 = KeyEncoder.decode(encodeToSaveKey2);
+		String rawCheckpoint2 = KeyEncoder.decode(encodedCheckpoint2);
 		app.setPage2Checkpoint(Integer.parseInt(rawCheckpoint2));
 
-		String encodeToSaveKey3 = settings.getString(
+		String encodedCheckpoint3 = settings.getString(
 				KeyEncoder.encode("zhongchecheckpoint"), KeyEncoder.encode("0"));
-		String rawCheckpoint3 = KeyEncoder.decode(encodeToSaveKey3);
+		String rawCheckpoint3 = KeyEncoder.decode(encodedCheckpoint3);
 		app.setPage3Checkpoint(Integer.parseInt(rawCheckpoint3));
 
-		String encodeToSaveKey4 = settings.getString(
+		String encodedCheckpoint4 = settings.getString(
 				KeyEncoder.encode("suvchecheckpoint"), KeyEncoder.encode("0"));
-		String rawCheckpoint4 = KeyEncoder.decode(encodeToSaveKey4);
+		String rawCheckpoint4 = KeyEncoder.decode(encodedCheckpoint4);
 		app.setPage4Checkpoint(Integer.parseInt(rawCheckpoint4));
 	}
 
