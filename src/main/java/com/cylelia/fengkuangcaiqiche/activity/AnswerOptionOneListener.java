@@ -3,8 +3,8 @@ package com.cylelia.fengkuangcaiqiche.activity;
 import android.view.View;
 
 import com.cylelia.fengkuangcaiqiche.R;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 /**
  * Answer A listener; it is correct when correctAnswer is "1".
@@ -28,15 +28,15 @@ class AnswerOptionOneListener implements View.OnClickListener {
 			CommonUtil.onWrongAnswer();
 			activity.answerAButton.setBackgroundResource(R.drawable.select_item_wrong);
 			activity.showToast(activity.KIND_LIFE);
-			// A wrong answer costs one from CoinWallet. At zero the count is left alone and the
+			// A wrong answer costs one from PlayerState. At zero the lives are left alone and the
 			// no-life dialog shows, so it never drops below zero here.
-			if (CoinWallet.getInstance().getCount() > 0) {
-				CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() - 1);
+			if (PlayerState.getInstance().getLives() > 0) {
+				PlayerState.getInstance().setLives(PlayerState.getInstance().getLives() - 1);
 			} else {
 				activity.showNotEnoughLifeDialog(activity);
 			}
-			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance()
-					.getCount()));
+			activity.healthTextView.setText(String.valueOf(PlayerState.getInstance()
+					.getLives()));
 		}
 	}
 }

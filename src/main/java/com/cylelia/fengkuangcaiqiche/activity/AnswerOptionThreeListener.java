@@ -3,8 +3,8 @@ package com.cylelia.fengkuangcaiqiche.activity;
 import android.view.View;
 
 import com.cylelia.fengkuangcaiqiche.R;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 /**
  * Answer C listener; it is correct when correctAnswer is "3".
@@ -28,14 +28,14 @@ class AnswerOptionThreeListener implements View.OnClickListener {
 			CommonUtil.onWrongAnswer();
 			activity.answerCButton.setBackgroundResource(R.drawable.select_item_wrong);
 			activity.showToast(activity.KIND_LIFE);
-			// A miss takes one from CoinWallet only while it is positive. At zero the no-life
+			// A miss takes one from PlayerState only while it is positive. At zero the no-life
 			// dialog appears instead.
-			if (CoinWallet.getInstance().getCount() > 0) {
-				CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() - 1);
+			if (PlayerState.getInstance().getLives() > 0) {
+				PlayerState.getInstance().setLives(PlayerState.getInstance().getLives() - 1);
 			} else {
 				activity.showNotEnoughLifeDialog(activity);
 			}
-			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance().getCount()));
+			activity.healthTextView.setText(String.valueOf(PlayerState.getInstance().getLives()));
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.cylelia.fengkuangcaiqiche.activity;
 import android.view.View;
 
 import com.cylelia.fengkuangcaiqiche.R;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 /**
  * Answer B listener; it is correct when correctAnswer is "2".
@@ -28,15 +28,15 @@ class AnswerOptionTwoListener implements View.OnClickListener {
 			CommonUtil.onWrongAnswer();
 			activity.answerBButton.setBackgroundResource(R.drawable.select_item_wrong);
 			activity.showToast(activity.KIND_LIFE);
-			// A miss takes one from CoinWallet, but only while it is above zero. At zero the
+			// A miss takes one from PlayerState, but only while it is above zero. At zero the
 			// no-life dialog shows and the count stays at 0.
-			if (CoinWallet.getInstance().getCount() > 0) {
-				CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() - 1);
+			if (PlayerState.getInstance().getLives() > 0) {
+				PlayerState.getInstance().setLives(PlayerState.getInstance().getLives() - 1);
 			} else {
 				activity.showNotEnoughLifeDialog(activity);
 			}
-			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance()
-					.getCount()));
+			activity.healthTextView.setText(String.valueOf(PlayerState.getInstance()
+					.getLives()));
 		}
 	}
 }

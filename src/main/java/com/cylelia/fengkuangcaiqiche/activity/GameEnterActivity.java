@@ -12,15 +12,15 @@ import cn.waps.AppConnect;
 
 import com.cylelia.fengkuangcaiqiche.R;
 import com.cylelia.fengkuangcaiqiche.util.Caitu;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
 import com.cylelia.fengkuangcaiqiche.util.OnSlipChangedListener;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 import com.cylelia.fengkuangcaiqiche.util.SlipButton;
 
 import java.text.DecimalFormat;
 
 /**
- * Start screen. It initialises CoinWallet, and SelectActivity initialises it again only if no
+ * Start screen. It initialises PlayerState, and SelectActivity initialises it again only if no
  * instance exists.
  */
 public class GameEnterActivity extends Activity implements View.OnClickListener,OnSlipChangedListener{
@@ -74,9 +74,9 @@ public class GameEnterActivity extends Activity implements View.OnClickListener,
 		if(CheckState){
 			// The slip state is stored as the strings "1" and "0", and onResume compares it
 			// against "1".
-			CoinWallet.getInstance().setSlipState("1");
+			PlayerState.getInstance().setSlipState("1");
 		}else {
-			CoinWallet.getInstance().setSlipState("0");
+			PlayerState.getInstance().setSlipState("0");
 		}
 	}
 		
@@ -88,8 +88,8 @@ public class GameEnterActivity extends Activity implements View.OnClickListener,
 		app = (Caitu)getApplication();
 		
 		CommonUtil.bindActivity(this);
-		// CoinWallet must exist before onResume calls getInstance().getSlipState().
-		CoinWallet.init(this);
+		// PlayerState must exist before onResume calls getInstance().getSlipState().
+		PlayerState.init(this);
 		CommonUtil.init(this);
 		
 		findViews();
@@ -143,7 +143,7 @@ public class GameEnterActivity extends Activity implements View.OnClickListener,
 		super.onResume();
 		
 		// Only "1" changes the button. Any other state leaves it as the layout set it.
-		if(CoinWallet.getInstance().getSlipState().equals("1")){
+		if(PlayerState.getInstance().getSlipState().equals("1")){
 			slipButton.setChecked(true);
 		}
 		// This runs again on every resume, so level changes made on other screens show on return.

@@ -35,9 +35,9 @@ import cn.waps.UpdatePointsNotifier;
 import com.cylelia.fengkuangcaiqiche.R;
 import com.cylelia.fengkuangcaiqiche.model.Question;
 import com.cylelia.fengkuangcaiqiche.util.Caitu;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
 import com.cylelia.fengkuangcaiqiche.util.KeyEncoder;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -268,7 +268,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		awardLayout=(LinearLayout) findViewById(R.id.award);
 		gameLayout=(LinearLayout) findViewById(R.id.gameLayout);
 		healthTextView=(TextView) findViewById(R.id.healthTextView);
-		healthTextView.setText(String.valueOf(CoinWallet.getInstance().getCount()));
+		healthTextView.setText(String.valueOf(PlayerState.getInstance().getLives()));
 		answerAButton=(Button) findViewById(R.id.answeraButton);
 		answerBButton=(Button) findViewById(R.id.answerbButton);
 		answerCButton=(Button) findViewById(R.id.answercButton);
@@ -483,7 +483,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		cancel.setBackgroundResource(R.drawable.bg_btn_cancel);
 		cancel.setOnClickListener(new ExitDialogListener(this, dialog));
 		
-		ok.setOnClickListener(new SpendPointsForCoinsCheckedListener(this, dialog));
+		ok.setOnClickListener(new SpendPointsForLivesCheckedListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -509,7 +509,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 		cancel.setBackgroundResource(R.drawable.bg_btn_cancel);
 		cancel.setOnClickListener(new CloseDialogListener(this, dialog));
 		
-		ok.setOnClickListener(new SpendPointsForCoinsListener(this, dialog));
+		ok.setOnClickListener(new SpendPointsForLivesListener(this, dialog));
 		
 		dialog.show();
 
@@ -563,7 +563,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			if (gameApp.getPage1Questions() == null) {
 				loadLevelData();
 				restoreProgress();
-				CoinWallet.init(this);
+				PlayerState.init(this);
 				CommonUtil.init(this);
 			} 
 			bindViews();
@@ -578,7 +578,7 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			scaleTextAnim2=AnimationUtils.loadAnimation(this, R.anim.dialog_scale_text2);
 			// With no lives left the player is stopped at once by a dialog that cannot be
 			// cancelled.
-			if (CoinWallet.getInstance().getCount()<1) {
+			if (PlayerState.getInstance().getLives()<1) {
 				showNotEnoughLifeDialog(this);
 			} 
 		}

@@ -16,13 +16,13 @@ import cn.waps.UpdatePointsNotifier;
 
 import com.cylelia.fengkuangcaiqiche.R;
 import com.cylelia.fengkuangcaiqiche.util.Caitu;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 import java.text.DecimalFormat;
 
 /**
- * Level picker. Levels two to four open only when CoinWallet holds "1" for their unlock flag, and
+ * Level picker. Levels two to four open only when PlayerState holds "1" for their unlock flag, and
  * "0" means locked.
  */
 public class SelectActivity extends Activity implements View.OnClickListener, UpdatePointsNotifier{
@@ -67,15 +67,15 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 		
 			// An unlocked level gets its select_N background and shows its progress text. Locked
 			// levels keep the layout's look.
-			if(CoinWallet.getInstance().getLevelTwoUnlock().equals("1")){
+			if(PlayerState.getInstance().getLevelTwoUnlock().equals("1")){
 				   xiaojiaocheButton.setBackgroundResource(R.drawable.select_2);
 				   xiaojiaocheTextView.setVisibility(View.VISIBLE);
 			   }
-		    if(CoinWallet.getInstance().getLevelThreeUnlock().equals("1")){
+		    if(PlayerState.getInstance().getLevelThreeUnlock().equals("1")){
 			   zhongButton.setBackgroundResource(R.drawable.select_3);
 			   zhongTextView.setVisibility(View.VISIBLE);
 		   }
-		   if(CoinWallet.getInstance().getLevelFourUnlock().equals("1")){
+		   if(PlayerState.getInstance().getLevelFourUnlock().equals("1")){
 			   suvButton.setBackgroundResource(R.drawable.select_4);
 			   suvTextView.setVisibility(View.VISIBLE);
 		   }
@@ -141,7 +141,7 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 			if (!CommonUtil.isClickBlocked()) {
 				// Here the lock check comes before the click sound, so a locked tap is silent.
 				// Levels three and four play the sound first.
-				if(CoinWallet.getInstance().getLevelTwoUnlock().equals("0")){
+				if(PlayerState.getInstance().getLevelTwoUnlock().equals("0")){
 					Toast.makeText(this, "亲，请先通过上一关", Toast.LENGTH_SHORT).show();
 					return;
 					}
@@ -157,7 +157,7 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 			if (!CommonUtil.isClickBlocked()) {
 				CommonUtil.playClickSound();
 				
-				if(CoinWallet.getInstance().getLevelThreeUnlock().equals("0")){
+				if(PlayerState.getInstance().getLevelThreeUnlock().equals("0")){
 					Toast.makeText(this, "亲，请先通过上一关", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -172,7 +172,7 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 			if (!CommonUtil.isClickBlocked()) {
 				CommonUtil.playClickSound();
 				
-				if(CoinWallet.getInstance().getLevelFourUnlock().equals("0")){
+				if(PlayerState.getInstance().getLevelFourUnlock().equals("0")){
 					Toast.makeText(this, "亲，请先通过上一关", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -190,11 +190,11 @@ public class SelectActivity extends Activity implements View.OnClickListener, Up
 		super.onCreate(savedInstanceState);
 		 setContentView(R.layout.select_layout);
 		 
-		 	// CoinWallet setup and CommonUtil.init run here only when no wallet instance exists
+		 	// PlayerState setup and CommonUtil.init run here only when no PlayerState instance exists
 		 	// yet. Otherwise the existing one is reused.
-		 	if(CoinWallet.getInstance() == null)
+		 	if(PlayerState.getInstance() == null)
 		 	{
-		 		CoinWallet.init(this);
+		 		PlayerState.init(this);
 		 		CommonUtil.init(this);
 		 	}
 	}

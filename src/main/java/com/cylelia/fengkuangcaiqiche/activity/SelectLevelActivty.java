@@ -18,9 +18,9 @@ import cn.waps.UpdatePointsNotifier;
 import com.cylelia.fengkuangcaiqiche.R;
 import com.cylelia.fengkuangcaiqiche.model.Question;
 import com.cylelia.fengkuangcaiqiche.util.Caitu;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
 import com.cylelia.fengkuangcaiqiche.util.KeyEncoder;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 import com.cylelia.fengkuangcaiqiche.view.SelectLevelView;
 
 import java.io.BufferedReader;
@@ -366,7 +366,7 @@ public class SelectLevelActivty extends Activity implements
 			loadLevelData();
 			loadSavedState();
 
-			CoinWallet.init(this);
+			PlayerState.init(this);
 			CommonUtil.init(this);
 		}
 

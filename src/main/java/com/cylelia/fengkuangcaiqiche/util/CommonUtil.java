@@ -49,7 +49,7 @@ public class CommonUtil {
 	}
 
 	private static void play(int sound) {
-		if (soundPool != null && "1".equals(CoinWallet.getInstance().getSlipState())) {
+		if (soundPool != null && "1".equals(PlayerState.getInstance().getSlipState())) {
 			soundPool.play(sound, 1, 1, 1, 0, 1);
 		}
 	}
@@ -96,13 +96,13 @@ public class CommonUtil {
 	 * map.
 	 */
 	public static void onCategoryCompleted(Activity activity, int chooseType) {
-		CoinWallet wallet = CoinWallet.getInstance();
+		PlayerState state = PlayerState.getInstance();
 		if (chooseType == 1) {
-			wallet.setLevelTwoUnlock("1");
+			state.setLevelTwoUnlock("1");
 		} else if (chooseType == 2) {
-			wallet.setLevelThreeUnlock("1");
+			state.setLevelThreeUnlock("1");
 		} else if (chooseType == 3) {
-			wallet.setLevelFourUnlock("1");
+			state.setLevelFourUnlock("1");
 		}
 		Toast.makeText(activity, chooseType < 4 ? "恭喜通关，下一类车型已开启" : "恭喜，全部通关！",
 				Toast.LENGTH_SHORT).show();

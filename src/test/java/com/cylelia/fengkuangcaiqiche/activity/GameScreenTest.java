@@ -19,7 +19,7 @@ import cn.waps.AppConnect;
 
 import com.cylelia.fengkuangcaiqiche.R;
 import com.cylelia.fengkuangcaiqiche.model.Question;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -78,15 +78,15 @@ public class GameScreenTest extends GameTestBase {
 	@Test
 	public void wrongAnswerTakesLifeAndNoneLeftOpensNoLifeDialog() throws Exception {
 		MainGameActivity game = game(1, 0);
-		CoinWallet.getInstance().setCount(1);
+		PlayerState.getInstance().setLives(1);
 		tap(wrongButton(game, 0));
 		assertEquals("0", text(game, R.id.healthTextView));
-		assertEquals(0, CoinWallet.getInstance().getCount());
+		assertEquals(0, PlayerState.getInstance().getLives());
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.win_layout).getVisibility());
 
 		tap(wrongButton(game, 1));
 		assertEquals("生命不足", text(latestDialog(), R.id.dialog_title));
-		assertEquals(0, CoinWallet.getInstance().getCount());
+		assertEquals(0, PlayerState.getInstance().getLives());
 	}
 
 	@Test
@@ -145,7 +145,7 @@ public class GameScreenTest extends GameTestBase {
 		tap(game.findViewById(R.id.help));
 		tap(latestDialog().findViewById(R.id.ok));
 		assertEquals("10", text(game, R.id.healthTextView));
-		assertEquals(10, CoinWallet.getInstance().getCount());
+		assertEquals(10, PlayerState.getInstance().getLives());
 		assertEquals("0", text(game, R.id.coin));
 	}
 

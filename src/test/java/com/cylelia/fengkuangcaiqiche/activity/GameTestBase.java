@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cylelia.fengkuangcaiqiche.util.Caitu;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
 import com.cylelia.fengkuangcaiqiche.util.CommonUtil;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,7 +34,7 @@ public abstract class GameTestBase {
 	@Before
 	public void newProcess() throws Exception {
 		app = (Caitu) RuntimeEnvironment.getApplication();
-		setStatic(CoinWallet.class, "instance", null);
+		setStatic(PlayerState.class, "instance", null);
 		setStatic(CommonUtil.class, "soundPool", null);
 		setStatic(CommonUtil.class, "lastClickTime", 0L);
 		idle(1000);

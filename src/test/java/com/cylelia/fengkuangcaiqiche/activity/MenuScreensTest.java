@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.cylelia.fengkuangcaiqiche.R;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,11 +40,11 @@ public class MenuScreensTest extends GameTestBase {
 		GameEnterActivity start = Robolectric.buildActivity(GameEnterActivity.class).setup().get();
 		assertEquals("当前完成度：0.26%", text(start, R.id.bottomText));
 
-		assertEquals("1", CoinWallet.getInstance().getSlipState());
+		assertEquals("1", PlayerState.getInstance().getSlipState());
 		tap(start.findViewById(R.id.slipButton));
-		assertEquals("0", CoinWallet.getInstance().getSlipState());
-		CoinWallet.init(app);
-		assertEquals("0", CoinWallet.getInstance().getSlipState());
+		assertEquals("0", PlayerState.getInstance().getSlipState());
+		PlayerState.init(app);
+		assertEquals("0", PlayerState.getInstance().getSlipState());
 
 		tap(start.findViewById(R.id.startButton));
 		follow(start, SelectActivity.class);
@@ -92,7 +92,7 @@ public class MenuScreensTest extends GameTestBase {
 
 	@Test
 	public void categoryScreenShowsProgressLocksAndOpensLevelMap() {
-		CoinWallet.init(app);
+		PlayerState.init(app);
 		SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
 		assertEquals("1/169", text(select, R.id.dazhahuiTextView));
 		assertEquals(View.INVISIBLE, select.findViewById(R.id.xiaojiaocheTextView).getVisibility());
@@ -112,9 +112,9 @@ public class MenuScreensTest extends GameTestBase {
 	public void categoryOpenedByLastLevelShowsOnCategoryScreen() throws Exception {
 		MainGameActivity game = game(1, 168);
 		GameScreenTest.answerRight(game);
-		assertEquals("0", CoinWallet.getInstance().getLevelTwoUnlock());
+		assertEquals("0", PlayerState.getInstance().getLevelTwoUnlock());
 		tap(game.findViewById(R.id.next));
-		assertEquals("1", CoinWallet.getInstance().getLevelTwoUnlock());
+		assertEquals("1", PlayerState.getInstance().getLevelTwoUnlock());
 		assertTrue(game.isFinishing());
 
 		SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();

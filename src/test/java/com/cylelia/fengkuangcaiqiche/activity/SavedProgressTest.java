@@ -3,7 +3,7 @@ package com.cylelia.fengkuangcaiqiche.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.cylelia.fengkuangcaiqiche.R;
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,7 +16,7 @@ public class SavedProgressTest extends GameTestBase {
 		GameScreenTest.answerRight(game);
 		MainGameActivity next = game(2, 1);
 		tap(GameScreenTest.wrongButton(next, 0));
-		assertEquals(4, CoinWallet.getInstance().getCount());
+		assertEquals(4, PlayerState.getInstance().getLives());
 
 		// A new start of the app: the in-memory state is gone, the saved one is restored.
 		newProcess();
@@ -27,7 +27,7 @@ public class SavedProgressTest extends GameTestBase {
 		launch();
 		assertEquals(1, app.getPage2Checkpoint());
 		GameEnterActivity start = Robolectric.buildActivity(GameEnterActivity.class).setup().get();
-		assertEquals(4, CoinWallet.getInstance().getCount());
+		assertEquals(4, PlayerState.getInstance().getLives());
 		SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
 		assertEquals("1/169", text(select, R.id.dazhahuiTextView));
 		assertEquals("2/50", text(select, R.id.xiaojiaocheTextView));

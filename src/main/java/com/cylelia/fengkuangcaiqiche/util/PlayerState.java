@@ -7,19 +7,19 @@ import android.content.SharedPreferences;
  * The player's lives, the sound switch and the category locks. Every change is saved at once, so
  * it lasts across restarts.
  */
-public class CoinWallet {
-	private static CoinWallet instance;
+public class PlayerState {
+	private static PlayerState instance;
 
 	private final SharedPreferences prefs;
-	private int count;
+	private int lives;
 	private String slipState;
 	private String levelTwoUnlock;
 	private String levelThreeUnlock;
 	private String levelFourUnlock;
 
-	private CoinWallet(Context context) {
+	private PlayerState(Context context) {
 		prefs = context.getSharedPreferences("coinwallet", Context.MODE_PRIVATE);
-		count = prefs.getInt("count", 5);
+		lives = prefs.getInt("count", 5);
 		slipState = prefs.getString("slipstate", "1");
 		levelTwoUnlock = prefs.getString("leveltwo", "0");
 		levelThreeUnlock = prefs.getString("levelthree", "0");
@@ -27,23 +27,23 @@ public class CoinWallet {
 	}
 
 	public static void init(Context context) {
-		instance = new CoinWallet(context.getApplicationContext());
+		instance = new PlayerState(context.getApplicationContext());
 	}
 
 	/**
 	 * Null until init has run.
 	 */
-	public static CoinWallet getInstance() {
+	public static PlayerState getInstance() {
 		return instance;
 	}
 
-	public int getCount() {
-		return count;
+	public int getLives() {
+		return lives;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-		prefs.edit().putInt("count", count).apply();
+	public void setLives(int lives) {
+		this.lives = lives;
+		prefs.edit().putInt("count", lives).apply();
 	}
 
 	/**

@@ -5,18 +5,18 @@ import android.view.View;
 
 import cn.waps.AppConnect;
 
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 /**
  * Same 40-for-5 trade, but when points are short the purchase dialog stays open under the
  * not-enough dialog.
  */
-class SpendPointsForCoinsCheckedListener implements View.OnClickListener {
+class SpendPointsForLivesCheckedListener implements View.OnClickListener {
 
 	final MainGameActivity activity;
 	private final Dialog dialog;
 
-	SpendPointsForCoinsCheckedListener(MainGameActivity activity,
+	SpendPointsForLivesCheckedListener(MainGameActivity activity,
 			Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
@@ -29,10 +29,10 @@ class SpendPointsForCoinsCheckedListener implements View.OnClickListener {
 		} else {
 			dialog.dismiss();
 			// In this listener the text is refreshed after spendPoints is called, not before.
-			CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() + 5);
+			PlayerState.getInstance().setLives(PlayerState.getInstance().getLives() + 5);
 			AppConnect.getInstance(activity).spendPoints(40, activity);
-			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance()
-					.getCount()));
+			activity.healthTextView.setText(String.valueOf(PlayerState.getInstance()
+					.getLives()));
 		}
 	}
 }

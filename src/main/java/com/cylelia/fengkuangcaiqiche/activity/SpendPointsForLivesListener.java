@@ -5,17 +5,17 @@ import android.view.View;
 
 import cn.waps.AppConnect;
 
-import com.cylelia.fengkuangcaiqiche.util.CoinWallet;
+import com.cylelia.fengkuangcaiqiche.util.PlayerState;
 
 /**
- * Trades 40 points for 5 added to the CoinWallet count shown in healthTextView.
+ * Trades 40 points for 5 added to the PlayerState lives shown in healthTextView.
  */
-class SpendPointsForCoinsListener implements View.OnClickListener {
+class SpendPointsForLivesListener implements View.OnClickListener {
 
 	final MainGameActivity activity;
 	private final Dialog dialog;
 
-	SpendPointsForCoinsListener(MainGameActivity activity, Dialog dialog) {
+	SpendPointsForLivesListener(MainGameActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -28,9 +28,9 @@ class SpendPointsForCoinsListener implements View.OnClickListener {
 		if (activity.updatedPoints < 40) {
 			activity.showNotEnoughCoinsDialog(activity);
 		} else {
-			CoinWallet.getInstance().setCount(CoinWallet.getInstance().getCount() + 5);
-			activity.healthTextView.setText(String.valueOf(CoinWallet.getInstance()
-					.getCount()));
+			PlayerState.getInstance().setLives(PlayerState.getInstance().getLives() + 5);
+			activity.healthTextView.setText(String.valueOf(PlayerState.getInstance()
+					.getLives()));
 			AppConnect.getInstance(activity).spendPoints(40, activity);
 		}
 	}
