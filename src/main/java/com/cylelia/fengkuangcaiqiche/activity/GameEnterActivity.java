@@ -68,10 +68,10 @@ public class GameEnterActivity extends Activity implements View.OnClickListener,
 	}
 	
 	@Override
-	public void onSlipChanged(String strName, boolean CheckState) {
+	public void onSlipChanged(String strName, boolean checkState) {
 		CommonUtil.playClickSound();
 		
-		if(CheckState){
+		if(checkState){
 			// The slip state is stored as the strings "1" and "0", and onResume compares it
 			// against "1".
 			PlayerState.getInstance().setSlipState("1");

@@ -4,5 +4,5 @@ package com.cylelia.fengkuangcaiqiche.util;
  * Told when a SlipButton is flipped by a tap; strName is the name given with the listener.
  */
 public interface OnSlipChangedListener {
-	void onSlipChanged(String strName, boolean CheckState);
+	void onSlipChanged(String strName, boolean checkState);
 }
