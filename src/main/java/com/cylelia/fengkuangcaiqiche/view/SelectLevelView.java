@@ -193,13 +193,13 @@ public class SelectLevelView extends View {
 
 			// 绘制序号
 			if (i < 9) {
-				canvas.drawText(String.valueOf(i + 1), (float) ((p.x - 5) * scaleX), (float) (p.y + 7) * scaleY,
+				canvas.drawText(String.valueOf(i + 1), (p.x - 5) * scaleX, (p.y + 7) * scaleY,
 						textPaint);
 			} else if (i < 99) {
-				canvas.drawText(String.valueOf(i + 1), (float) ((p.x - 12) * scaleX), (float) ((p.y + 7) * scaleY),
+				canvas.drawText(String.valueOf(i + 1), (p.x - 12) * scaleX, (p.y + 7) * scaleY,
 						textPaint);
 			} else {
-				canvas.drawText(String.valueOf(i + 1), (float) ((p.x - 19) * scaleX), (float) ((p.y + 7) * scaleY),
+				canvas.drawText(String.valueOf(i + 1), (p.x - 19) * scaleX, (p.y + 7) * scaleY,
 						textPaint);
 			}//end if
 
