@@ -33,23 +33,23 @@ class HintClickListener implements View.OnClickListener {
 				activity.hintUsed = true;
 				activity.updateLevelNumber();
 				// pick a random answer to hide, shifting it if it is the correct one
-				int ar = new Random().nextInt(3) + 1;
+				int answerToHide = new Random().nextInt(3) + 1;
 				// correctAnswer must parse as an integer. The roll is 1 to 3; a hit on the correct
 				// one rotates it 1→2→3→1. For example, correct 2 and roll 2 hides C.
-				if (ar == Integer.valueOf(activity.correctAnswer).intValue()) {
-					if (ar == 3) {
-						ar = 1;
-					} else if (ar == 2) {
-						ar = 3;
-					} else if (ar == 1) {
-						ar = 2;
+				if (answerToHide == Integer.valueOf(activity.correctAnswer).intValue()) {
+					if (answerToHide == 3) {
+						answerToHide = 1;
+					} else if (answerToHide == 2) {
+						answerToHide = 3;
+					} else if (answerToHide == 1) {
+						answerToHide = 2;
 					}
 				}
-				if (ar == 1) {
+				if (answerToHide == 1) {
 					activity.answerAButton.setVisibility(View.INVISIBLE);
-				} else if (ar == 2) {
+				} else if (answerToHide == 2) {
 					activity.answerBButton.setVisibility(View.INVISIBLE);
-				} else if (ar == 3) {
+				} else if (answerToHide == 3) {
 					activity.answerCButton.setVisibility(View.INVISIBLE);
 				}
 				AppConnect.getInstance(activity).spendPoints(10, activity);

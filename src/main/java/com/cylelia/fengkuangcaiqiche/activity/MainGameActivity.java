@@ -336,13 +336,13 @@ public class MainGameActivity extends Activity implements UpdatePointsNotifier{
 			showToast(KIND_NETWORK);
 			return;
 		}
-		final Dialog dialog2 = new Dialog(this, R.style.theme_dialog_alert);
-		dialog2.setContentView(R.layout.load_dialog);
+		final Dialog loadingDialog = new Dialog(this, R.style.theme_dialog_alert);
+		loadingDialog.setContentView(R.layout.load_dialog);
 		// The loading dialog cannot be dismissed by the user; it is handed to the chrome client
 		// instead.
-		dialog2.setCancelable(false);
-		dialog2.show();
-		WebProgressChromeClient client = new WebProgressChromeClient(this, dialog2);
+		loadingDialog.setCancelable(false);
+		loadingDialog.show();
+		WebProgressChromeClient client = new WebProgressChromeClient(this, loadingDialog);
 		mWebView.setWebChromeClient(client);
 		toolbarGrid = (GridView) dialog.findViewById(R.id.GridView_toolbar);
 		toolbarGrid.setSelector(R.drawable.bg_btn_toolbar);
